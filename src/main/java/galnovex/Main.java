@@ -196,7 +196,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		// first, so "/is" gives the command "/is setname".
 		String cmd = new StringBuilder(String.valueOf(main.getConfig().getString("prefix"))).append(" setname").toString();
 		String[] args = e.getMessage().split(" ");
-		if ((e.getMessage().startsWith(cmd)) && (args.length > 1)) {
+		if ((e.getMessage().startsWith(cmd)) && (args.length > 2)) {
 		String worlds = "BSkyBlock_world";
 		if (p.getWorld().getName().equals(worlds)) {
 			BentoBox api = BentoBox.getInstance();
