@@ -59,11 +59,6 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		System.out.println("===========================================");
 
 		Bukkit.getServer().getPluginManager().registerEvents(this, this);
-		Bukkit.getServer().getPluginManager().registerEvents(this, this);
-		Bukkit.getServer().getPluginManager().registerEvents(this, this);
-		Bukkit.getServer().getPluginManager().registerEvents(this, this);
-		Bukkit.getServer().getPluginManager().registerEvents(this, this);
-		Bukkit.getServer().getPluginManager().registerEvents(this, this);
 
 		getCommand("islandbar").setExecutor(this);
 	}
@@ -219,6 +214,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		};
 		// 40 ticks is about two seconds at the server's target rate of 20 ticks per second.
 		task.runTaskLater(this, 40L);
+		timers.put(p.getUniqueId(), task.getTaskId());
 	    }
 	}
 	}
@@ -245,6 +241,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 			}
 		};
 		task.runTaskLater(this, 40L);
+		timers.put(p.getUniqueId(), task.getTaskId());
 	    }
 	}
 	}

@@ -90,6 +90,14 @@ public class MainTest {
 	}
 
 	@Test
+	public void exitCancelsPendingRefresh() {
+		server.command(steve, "/is setname Sky Fort");
+		server.callEvent(new IslandExitEvent(island, steve.getUniqueId()));
+		server.tick(40);
+		assertFalse(Main.hasBar(steve));
+	}
+
+	@Test
 	public void resetnameFallsBackToOwner() {
 		island.setName("Sky Fort");
 		server.callEvent(new IslandEnterEvent(island, steve.getUniqueId()));
