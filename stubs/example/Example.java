@@ -1,4 +1,4 @@
-// The README's example: plays the server's part with the plugin and two players.
+// The README's example: plays the server for two players.
 package example;
 
 import java.io.File;
@@ -8,7 +8,7 @@ import org.bukkit.entity.Player;
 
 import galnovex.Main;
 import world.bentobox.bentobox.BentoBox;
-import world.bentobox.bentobox.api.events.island.IslandEvent;
+import world.bentobox.bentobox.api.events.island.IslandEvent.*;
 import world.bentobox.bentobox.database.objects.Island;
 
 public class Example {
@@ -30,15 +30,14 @@ public class Example {
 
 	public static void main(String[] args) throws Exception {
 		start(new File("target/example/plugins"));
-		server.callEvent(new IslandEvent.IslandEnterEvent(island, alex.getUniqueId()));
-		show("Steve joins on his island, Alex elsewhere; Alex enters it", steve, alex);
+		server.callEvent(new IslandEnterEvent(island, alex.getUniqueId()));
+		show("join; Alex enters", steve, alex);
 		server.command(steve, "/is setname Sky Fort");
 		island.setName("Sky Fort");
 		server.tick(40);
 		server.command(steve, "/islandbar version");
-		server.command(alex, "/islandbar version");
-		show("/is setname Sky Fort, 40 ticks; /islandbar version", steve, alex);
-		server.callEvent(new IslandEvent.IslandExitEvent(island, alex.getUniqueId()));
+		show("setname, 40 ticks; version", steve, alex);
+		server.callEvent(new IslandExitEvent(island, alex.getUniqueId()));
 		show("Alex leaves", alex);
 	}
 

@@ -20,6 +20,6 @@ public class Bukkit {
 	}
 
 	public static Server getScheduler() {
-		return server.getScheduler();
+		return server;
 	}
 }

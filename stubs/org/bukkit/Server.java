@@ -16,7 +16,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Server {
 
 	private File pluginsFolder;
-	private HashMap<UUID, Player> players = new HashMap<>();
+	private Map<UUID, Player> players = new HashMap<>();
 	private JavaPlugin plugin;
 	private List<Listener> listeners = new ArrayList<>();
 	private Map<Integer, BukkitRunnable> tasks = new TreeMap<>();
@@ -45,10 +45,6 @@ public class Server {
 		return this;
 	}
 
-	public Server getScheduler() {
-		return this;
-	}
-
 	public void load() throws ReflectiveOperationException {
 		String main = new PluginDescriptionFile(getClass().getResourceAsStream("/plugin.yml")).getMain();
 		plugin = (JavaPlugin) Class.forName(main).getConstructor().newInstance();
@@ -67,7 +63,7 @@ public class Server {
 						method.setAccessible(true);
 						method.invoke(listener, event);
 					} catch (ReflectiveOperationException e) {
-						e.printStackTrace();
+						throw new IllegalStateException(e);
 					}
 				}
 			}
@@ -98,7 +94,6 @@ public class Server {
 		tasks.remove(id);
 	}
 
-	// Each task that falls due runs once, unless a task that ran before it cancelled it.
 	public void tick(int count) {
 		for (int i = 0; i < count; i++) {
 			tick++;

@@ -164,7 +164,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		Player p = e.getPlayer();
 		// Bars are only set on join in this world.
 		String worlds = "BSkyBlock_world";
-		if (p.getWorld().getName().equals(worlds)) {
+		if (p.getWorld().getName().equals(worlds) && BentoBox.getInstance().getIslands().getIslandAt(p.getLocation()).isPresent()) {
 			BentoBox api = BentoBox.getInstance();
 
 		UUID owner = ((Island) api.getIslands().getIslandAt(p.getLocation()).get()).getOwner();
@@ -193,7 +193,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		String[] args = e.getMessage().split(" ");
 		if ((e.getMessage().startsWith(cmd)) && (args.length > 2)) {
 		String worlds = "BSkyBlock_world";
-		if (p.getWorld().getName().equals(worlds)) {
+		if (p.getWorld().getName().equals(worlds) && BentoBox.getInstance().getIslands().getIslandAt(p.getLocation()).isPresent()) {
 			BentoBox api = BentoBox.getInstance();
 
 		// The owner is captured now, while the player is still where they typed the command.
@@ -206,10 +206,12 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 				// The island name is looked up when the task runs, after the rename has gone
 				// through. It uses the player's location at that moment, so it reflects the island
 				// where they stand then.
+				if (api.getIslands().getIslandAt(p.getLocation()).isPresent()) {
 				String message = main.getConfig().getString("bar.text").replaceAll("&", "§").replace("%owner%", new StringBuilder()
 						.append(t.getName()).toString()).replace("%name%", new StringBuilder()
 						.append(((Island) api.getIslands().getIslandAt(p.getLocation()).get()).getName()).toString());
 				setMessage(p, message);
+				}
 			}
 		};
 		// 40 ticks is about two seconds at the server's target rate of 20 ticks per second.
@@ -225,7 +227,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		String cmd = new StringBuilder(String.valueOf(main.getConfig().getString("prefix"))).append(" resetname").toString();
 		if (e.getMessage().startsWith(cmd)) {
 		String worlds = "BSkyBlock_world";
-		if (p.getWorld().getName().equals(worlds)) {
+		if (p.getWorld().getName().equals(worlds) && BentoBox.getInstance().getIslands().getIslandAt(p.getLocation()).isPresent()) {
 			BentoBox api = BentoBox.getInstance();
 
 		UUID owner = ((Island) api.getIslands().getIslandAt(p.getLocation()).get()).getOwner();
@@ -267,7 +269,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 			// After a reload all bars are cleared. They come back with the new text on the next
 			// island enter or join.
 			removeAllBars();
-			return false;
+			return true;
 		}
 
 		if (args[0].equalsIgnoreCase("version")) {
@@ -280,7 +282,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 			sender.sendMessage(" ");
 			sender.sendMessage("§a============================================");
 
-			return false;
+			return true;
 		}
 
 		return false;

@@ -7,6 +7,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.bukkit.Location;
 import org.bukkit.boss.BossBar;
 import org.bukkit.entity.Player;
 import org.junit.*;
@@ -90,6 +91,17 @@ public class MainTest {
 	}
 
 	@Test
+	public void offIslandLeavesBarAsIs() {
+		server.command(steve, "/is setname Sky Fort");
+		steve.teleport(new Location(steve.getWorld(), 500, 64, 0));
+		server.tick(40);
+		server.join(steve);
+		server.command(steve, "/is setname Sky Fort");
+		server.command(steve, "/is resetname");
+		assertSame(bar, Main.getBar(steve));
+	}
+
+	@Test
 	public void exitCancelsPendingRefresh() {
 		server.command(steve, "/is setname Sky Fort");
 		server.callEvent(new IslandExitEvent(island, steve.getUniqueId()));
@@ -111,7 +123,7 @@ public class MainTest {
 	public void versionNeedsPermission() {
 		server.command(steve, "/islandbar version");
 		assertEquals(List.of("§bName : §fIslandBar", "§bVersion : §f1.0", "§bAuthor : §f[galnovex]",
-				"§bDescription : §fA boss bar naming the BentoBox island a player is on."), steve.getMessages().subList(2, 6));
+				"§bDescription : §fIsland boss bars."), steve.getMessages().subList(2, 6));
 		server.command(alex, "/islandbar version");
 		assertEquals(List.of("§cYou don't have permission"), alex.getMessages());
 	}

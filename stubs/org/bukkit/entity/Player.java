@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player: location, op flag, messages sent.
+// Stand-in for Bukkit's Player.
 package org.bukkit.entity;
 
 import java.util.*;
@@ -30,6 +30,10 @@ public class Player implements OfflinePlayer, CommandSender {
 
 	public Location getLocation() {
 		return location;
+	}
+
+	public void teleport(Location location) {
+		this.location = location;
 	}
 
 	public World getWorld() {

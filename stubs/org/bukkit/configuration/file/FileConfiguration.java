@@ -15,7 +15,6 @@ public class FileConfiguration {
 		return this;
 	}
 
-	// Only a save copies defaults, and nothing saves here.
 	public void copyDefaults(boolean value) {
 	}
 

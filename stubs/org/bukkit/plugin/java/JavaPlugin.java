@@ -47,7 +47,6 @@ public class JavaPlugin {
 		}
 	}
 
-	// The data folder's config.yml, else the jar's.
 	public void reloadConfig() {
 		try (InputStream in = configFile.exists() ? new FileInputStream(configFile) : getResource("config.yml")) {
 			config = new FileConfiguration(new Yaml().load(in));

@@ -10,7 +10,6 @@ public class Island {
 	private UUID owner;
 	private String name;
 	private Location center;
-	private int range = 50;
 
 	public Island(UUID owner, Location center) {
 		this.owner = owner;
@@ -30,7 +29,7 @@ public class Island {
 	}
 
 	public boolean onIsland(Location location) {
-		return location.getWorld() == center.getWorld() && Math.abs(location.getX() - center.getX()) < range
-				&& Math.abs(location.getZ() - center.getZ()) < range;
+		return location.getWorld() == center.getWorld() && Math.abs(location.getX() - center.getX()) < 50
+				&& Math.abs(location.getZ() - center.getZ()) < 50;
 	}
 }
