@@ -15,7 +15,7 @@ public class Bukkit {
 		server = value;
 	}
 
-	public static BossBar createBossBar(String title, BarColor color, BarStyle style, BarFlag... flags) {
+	public static BossBar createBossBar(String title, BarColor color, BarStyle style) {
 		return new BossBar(title);
 	}
 

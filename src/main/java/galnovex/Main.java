@@ -7,7 +7,6 @@ import java.util.UUID;
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.command.Command;
@@ -24,7 +23,6 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 import world.bentobox.bentobox.BentoBox;
 import world.bentobox.bentobox.api.events.island.IslandEvent;
-import world.bentobox.bentobox.database.objects.Island;
 
 public class Main extends JavaPlugin implements Listener, CommandExecutor {
 
@@ -75,7 +73,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		}
 
 		BossBar bar = Bukkit.createBossBar(message,
-				BarColor.BLUE, BarStyle.SOLID, new BarFlag[0]);
+				BarColor.BLUE, BarStyle.SOLID);
 		players.put(player.getUniqueId(), bar);
 		bar.addPlayer(player);
 	}
@@ -98,7 +96,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 			players.remove(id).removeAll();
 			Integer taskId = timers.remove(id);
 			if (taskId != null) {
-				Bukkit.getScheduler().cancelTask(taskId.intValue());
+				Bukkit.getScheduler().cancelTask(taskId);
 			}
 		}
 	}
@@ -167,9 +165,9 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		if (p.getWorld().getName().equals(worlds) && BentoBox.getInstance().getIslands().getIslandAt(p.getLocation()).isPresent()) {
 			BentoBox api = BentoBox.getInstance();
 
-		UUID owner = ((Island) api.getIslands().getIslandAt(p.getLocation()).get()).getOwner();
+		UUID owner = api.getIslands().getIslandAt(p.getLocation()).get().getOwner();
 
-		String i = ((Island) api.getIslands().getIslandAt(p.getLocation()).get()).getName();
+		String i = api.getIslands().getIslandAt(p.getLocation()).get().getName();
 
 		OfflinePlayer t = Bukkit.getServer().getOfflinePlayer(owner);
 		String message2 = main.getConfig().getString("bar.text").replaceAll("&", "§").replace("%owner%", new StringBuilder()
@@ -197,7 +195,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 			BentoBox api = BentoBox.getInstance();
 
 		// The owner is captured now, while the player is still where they typed the command.
-		UUID owner = ((Island) api.getIslands().getIslandAt(p.getLocation()).get()).getOwner();
+		UUID owner = api.getIslands().getIslandAt(p.getLocation()).get().getOwner();
 		OfflinePlayer t = Bukkit.getServer().getOfflinePlayer(owner);
 
 			// Delayed so the command has been processed before the island name is read
@@ -209,7 +207,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 				if (api.getIslands().getIslandAt(p.getLocation()).isPresent()) {
 				String message = main.getConfig().getString("bar.text").replaceAll("&", "§").replace("%owner%", new StringBuilder()
 						.append(t.getName()).toString()).replace("%name%", new StringBuilder()
-						.append(((Island) api.getIslands().getIslandAt(p.getLocation()).get()).getName()).toString());
+						.append(api.getIslands().getIslandAt(p.getLocation()).get().getName()).toString());
 				setMessage(p, message);
 				}
 			}
@@ -230,7 +228,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		if (p.getWorld().getName().equals(worlds) && BentoBox.getInstance().getIslands().getIslandAt(p.getLocation()).isPresent()) {
 			BentoBox api = BentoBox.getInstance();
 
-		UUID owner = ((Island) api.getIslands().getIslandAt(p.getLocation()).get()).getOwner();
+		UUID owner = api.getIslands().getIslandAt(p.getLocation()).get().getOwner();
 		OfflinePlayer t = Bukkit.getServer().getOfflinePlayer(owner);
 
 			BukkitRunnable task = new BukkitRunnable() {
