@@ -124,7 +124,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 	private void IslandEnter(IslandEvent.IslandEnterEvent e) {
 		UUID t = e.getOwner();
 		OfflinePlayer target = Bukkit.getServer().getOfflinePlayer(t);
-		String point = e.getIsland().getName();
+		String islandName = e.getIsland().getName();
 		UUID player = e.getPlayerUUID();
 		Player p = Bukkit.getServer().getPlayer(player);
 
@@ -135,10 +135,10 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		setMessage(p, message);
 		// For a named island this second bar replaces the first. %name% then shows the island name
 		// instead of the owner's name.
-		if (point != null) {
+		if (islandName != null) {
 			String message1 = main.getConfig().getString("bar.text").replaceAll("&", "§").replace("%owner%", new StringBuilder()
 					.append(target.getName()).toString()).replace("%name%", new StringBuilder()
-					.append(point).toString());
+					.append(islandName).toString());
 			setMessage(p, message1);
 		}
 	}
@@ -183,7 +183,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 	}
 
 	@EventHandler
-	private void onCommandUse(PlayerCommandPreprocessEvent e) {
+	private void onSetName(PlayerCommandPreprocessEvent e) {
 		Player p = e.getPlayer();
 		// String.valueOf turns a missing "prefix" key into the text "null". The prefix comes
 		// first, so "/is" gives the command "/is setname".
@@ -220,7 +220,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 	}
 
 	@EventHandler
-	private void onCommandUse2(PlayerCommandPreprocessEvent e) {
+	private void onResetName(PlayerCommandPreprocessEvent e) {
 		Player p = e.getPlayer();
 		String cmd = new StringBuilder(String.valueOf(main.getConfig().getString("prefix"))).append(" resetname").toString();
 		if (e.getMessage().startsWith(cmd)) {
